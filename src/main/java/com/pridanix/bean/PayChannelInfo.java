@@ -1,0 +1,4 @@
+package com.pridanix.bean;
+
+public class PayChannelInfo {
+}

@@ -1,0 +1,6 @@
+package com.pridanix.dialog;
+
+public interface OnClickCallback {
+
+    void onClick();
+}

@@ -1,0 +1,8 @@
+package com.pridanix.util;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    public static void e(String tag, String msg) { Log.e(tag, msg); }
+}
