@@ -47,7 +47,9 @@ public class SdkTest extends GameExample {
     }
 
     private Activity started(Class<? extends Activity> screen) {
-        return Robolectric.buildActivity(screen, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static View view(Dialog dialog, String name) {
