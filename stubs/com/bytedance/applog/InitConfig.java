@@ -4,14 +4,12 @@ package com.bytedance.applog;
 public class InitConfig {
 
     final String appId, channel;
-    private int uriConfig;
-    private boolean enablePlay;
 
     public InitConfig(String appId, String channel) {
         this.appId = appId;
         this.channel = channel;
     }
 
-    public void setUriConfig(int uriConfig) { this.uriConfig = uriConfig; }
-    public void setEnablePlay(boolean enablePlay) { this.enablePlay = enablePlay; }
+    public void setUriConfig(int uriConfig) { }
+    public void setEnablePlay(boolean enablePlay) { }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the account server (a game's sign-in server): answers each path with the JSON set in
-// answers, code 0 where none is set.
+// Stand-in for the account server: answers each path with the JSON set in answers, else code 0.
 package com.pridanix.server;
 
 import com.sun.net.httpserver.HttpServer;

@@ -25,7 +25,7 @@ public class TrackingEntry {
             PackageManager manager = context.getPackageManager();
             return manager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.get(key).toString();
         } catch (Exception e) {
-            return ""; // no meta-data
+            return "";
         }
     }
 }

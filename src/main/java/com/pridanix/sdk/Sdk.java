@@ -203,6 +203,7 @@ public class Sdk {
         HttpClient.sendGetRequest("https://account.sdk-host.example/appInit.php", map, new HttpCallback(activity, false) {
             @Override
             public void callbackError(String msg) {
+                pendingRequests.remove(map);
                 PridaNix.getInstance().getmInitNotifier().onFailed(msg, "");
             }
 
@@ -261,7 +262,7 @@ public class Sdk {
         HttpClient.sendGetRequest("https://account.sdk-host.example/v2/version/checkSdkUpdate", map, new HttpCallback(activity, false) {
             @Override
             public void callbackError(String msg) {
-
+                PridaNix.getInstance().getmInitNotifier().onSuccess(data);
             }
 
             @Override

@@ -12,7 +12,7 @@ import java.util.Scanner;
 
 public class HttpClient {
 
-    // GET on a background thread, answered on the main thread; the system property sdk.host redirects it
+    // GET off the main thread, answered on it; the property sdk.host redirects it
     public static void sendGetRequest(final String url, final Map<String, Object> params, final HttpCallback callback) {
         new Thread(new Runnable() {
             @Override

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
-// The start: a game and its notifier against the server stand-in on this machine
+// The start: a game against the server stand-in
 @RunWith(RobolectricTestRunner.class)
 public class GameExample implements InitNotifier {
 

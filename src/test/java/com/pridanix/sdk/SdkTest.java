@@ -73,6 +73,9 @@ public class SdkTest extends GameExample {
         JSONObject info = new JSONObject(Sdk.getInstance().getInfo(activity, "guest"));
         assertEquals("1001", info.getString("product_code"));
         assertEquals("cm9ib2xlY3RyaWM=", info.getString("equipmentname"));
+        server.answers.put("/v2/version/checkSdkUpdate", "x");
+        init();
+        assertTrue(notified.contains("pay_channels"));
         server.answers.put("/appInit.php", "{'code':1,'msg':'no such product'}");
         init();
         assertEquals("onFailed no such product", notified);
@@ -98,7 +101,7 @@ public class SdkTest extends GameExample {
         shadowOf(getMainLooper()).idle();
         Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(install.getData().getPath().endsWith("/update.apk"));
+        assertEquals("content", install.getData().getScheme());
     }
 
     @Test
