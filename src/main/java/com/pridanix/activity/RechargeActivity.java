@@ -36,7 +36,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener {
         order = getIntent().getBundleExtra("bundle_order").getParcelable("orderInfo");
         role = getIntent().getBundleExtra("bundle_role").getParcelable("roleInfo");
         ((TextView) findViewById(ResUtil.getId(this, "recharge_goods"))).setText(order.getGoodsName() + "  ¥" + order.getAmount());
-        LinearLayout ways = (LinearLayout) findViewById(ResUtil.getId(this, "recharge_ways"));
+        LinearLayout ways = findViewById(ResUtil.getId(this, "recharge_ways"));
         for (PayWay payWay : UserParam.getPayWays()) {
             Button button = new Button(this);
             button.setText(payWay.getName());

@@ -28,8 +28,8 @@ public class SetUsernameActivity extends Activity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResUtil.getLayoutId(this, "whale_form_layout"));
-        first = (EditText) findViewById(ResUtil.getId(this, "form_first"));
-        second = (EditText) findViewById(ResUtil.getId(this, "form_second"));
+        first = findViewById(ResUtil.getId(this, "form_first"));
+        second = findViewById(ResUtil.getId(this, "form_second"));
         findViewById(ResUtil.getId(this, "form_submit")).setOnClickListener(this);
     }
 

@@ -15,7 +15,7 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
     public TipsDialog(Context context, int themeResId, OnClickCallback callback) {
         super(context, themeResId);
         setContentView(ResUtil.getLayoutId(context, "whale_delete_layout"));
-        tipText = (TextView) findViewById(ResUtil.getId(context, "delete_account"));
+        tipText = findViewById(ResUtil.getId(context, "delete_account"));
         this.callback = callback;
         findViewById(ResUtil.getId(context, "delete_sure")).setOnClickListener(this);
         findViewById(ResUtil.getId(context, "delete_cancel")).setOnClickListener(this);

@@ -311,15 +311,15 @@ public class Sdk {
             setContentView(ResUtil.getLayoutId(context, "whale_delete_layout"));
             // 点击空白区域不让关闭dialog
             setCanceledOnTouchOutside(false);
-            cancelButton = (TextView) findViewById(ResUtil.getId(activity, "delete_cancel"));
-            sureButton = (TextView) findViewById(ResUtil.getId(activity, "delete_sure"));
-            tipText = (TextView) findViewById(ResUtil.getId(activity, "delete_account"));
+            cancelButton = findViewById(ResUtil.getId(activity, "delete_cancel"));
+            sureButton = findViewById(ResUtil.getId(activity, "delete_sure"));
+            tipText = findViewById(ResUtil.getId(activity, "delete_account"));
             tipText.setText("检测到新版本，请点击确认更新");
             cancelButton.setText("取消更新");
             sureButton.setText("确认更新");
 
-            checkLayout = (LinearLayout) findViewById(ResUtil.getId(activity, "tip_ll_check"));
-            checkBox = (CheckBox) findViewById(ResUtil.getId(activity, "checkbox"));
+            checkLayout = findViewById(ResUtil.getId(activity, "tip_ll_check"));
+            checkBox = findViewById(ResUtil.getId(activity, "checkbox"));
             if (force == 2) {
                 cancelButton.setVisibility(View.GONE);
             }
