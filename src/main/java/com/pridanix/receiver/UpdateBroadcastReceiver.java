@@ -20,8 +20,8 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
         Uri downloadFileUri;
         long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
         SharedPreferences sPreferences = context.getSharedPreferences("downloadcomplete", 0);
-        long refernece = sPreferences.getLong("refernece", 0);
-        if (refernece == id) {
+        long reference = sPreferences.getLong("refernece", 0);
+        if (reference == id) {
             DownloadManager downloader = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             downloadFileUri = downloader.getUriForDownloadedFile(id);
             install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -70,14 +70,14 @@ public class Payment {
       }
         Intent intent = new Intent(activity, RechargeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Bundle bundle1 = new Bundle();
-        bundle1.putParcelable("roleInfo", role);
+        Bundle roleBundle = new Bundle();
+        roleBundle.putParcelable("roleInfo", role);
 
-        Bundle bundle2 = new Bundle();
-        bundle2.putParcelable("orderInfo", order);
+        Bundle orderBundle = new Bundle();
+        orderBundle.putParcelable("orderInfo", order);
 
-        intent.putExtra("bundle_order", bundle2);
-        intent.putExtra("bundle_role", bundle1);
+        intent.putExtra("bundle_order", orderBundle);
+        intent.putExtra("bundle_role", roleBundle);
         activity.startActivity(intent);
     }
 

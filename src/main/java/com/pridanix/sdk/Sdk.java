@@ -177,7 +177,7 @@ public class Sdk {
     }
 
     private void requestInit(final Activity activity, final String productCode) {
-        String imie = SdkUtils.getImei(activity);
+        String imei = SdkUtils.getImei(activity);
         String deviceModel = SdkUtils.getDeviceModel();
         deviceModel = SdkUtils.getBase64(deviceModel);
         String os = SdkUtils.getDeviceVersion();
@@ -190,7 +190,7 @@ public class Sdk {
         map.put("equipmentos", os);
         map.put("idfa", "");
         map.put("mac", SdkUtils.getMac());
-        map.put("uniqueid", imie);
+        map.put("uniqueid", imei);
         map.put("oaid", oaid);
         map.put("time", System.currentTimeMillis());
         map.put("os", "android");
@@ -231,10 +231,10 @@ public class Sdk {
                         int guest_gametime_limit = dataResObject.getInt("guest_gametime_limit");
                         UserParam.setGuestTips(lang_gametime_full);
                         UserParam.setGuestTime(guest_gametime_limit);
-                        JSONArray orderArray = dataResObject.getJSONArray("pay_channels");
+                        JSONArray payChannels = dataResObject.getJSONArray("pay_channels");
                         UserParam.getPayWays().clear();
-                        for (int i = 0; i < orderArray.length(); i++) {
-                            JSONObject obj = orderArray.getJSONObject(i);
+                        for (int i = 0; i < payChannels.length(); i++) {
+                            JSONObject obj = payChannels.getJSONObject(i);
                             String pay_channel = obj.getString("pay_channel");
                             String name = obj.getString("name");
                             String payment_method = obj.getString("payment_method");
@@ -402,14 +402,14 @@ public class Sdk {
     }
 
     public String getInfo(final Activity activity, String loginType) {
-        String android_id = SdkUtils.getImei(activity);
+        String uniqueId = SdkUtils.getImei(activity);
         String deviceModel = SdkUtils.getDeviceModel();
         deviceModel = SdkUtils.getBase64(deviceModel);
         String os = SdkUtils.getDeviceVersion();
         os = SdkUtils.getBase64(os);
         JSONObject object = new JSONObject();
         try {
-            object.put("uniqueid", android_id);
+            object.put("uniqueid", uniqueId);
             object.put("package_code", SdkUtils.getChannel(activity));
             object.put("mac", SdkUtils.getMac());
             object.put("idfa", "");
