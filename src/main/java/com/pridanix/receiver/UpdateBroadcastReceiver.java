@@ -26,8 +26,7 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
             downloadFileUri = downloader.getUriForDownloadedFile(id);
             install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             File apkFile = SdkUtils.getFileFromUri(downloadFileUri, context);
-            int sdkInt = Build.VERSION.SDK_INT;
-            install.setDataAndType(sdkInt >= Build.VERSION_CODES.N ? downloadFileUri : Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+            install.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? downloadFileUri : Uri.fromFile(apkFile), "application/vnd.android.package-archive");
             context.startActivity(install);
         }
     }

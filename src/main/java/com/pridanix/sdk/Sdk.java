@@ -352,10 +352,8 @@ public class Sdk {
             sureButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Handler handler = new Handler();
                     // 实现版本更新功能
-                    ApkDownloader apkUpdater = new ApkDownloader(Sdk.this.activity, handler);
-                    apkUpdater.downNewApk(url);
+                    new ApkDownloader(Sdk.this.activity, new Handler()).downNewApk(url);
                     // 关闭dialog
                     dismiss();
                 }
@@ -463,8 +461,7 @@ public class Sdk {
             }
             Log.e("TOUTIAO","appid="+appId+";channel="+channel);
             InitConfig config = new InitConfig(appId, channel);
-            int conf = (0 & 0x0000000F) | 0;
-            config.setUriConfig(conf);
+            config.setUriConfig(0);
             // 是否在控制台输出日志，发布app时请务必设置为false
             AppLog.setEnableLog(false);
             // 是否在页面间切换时和用户交互事件中自动进行页面统计
