@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
-// The start: a game against the server stand-in
+// Example: a game against the server stand-in
 @RunWith(RobolectricTestRunner.class)
 public class GameExample implements InitNotifier {
 
